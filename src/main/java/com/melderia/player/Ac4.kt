@@ -72,10 +72,10 @@ object Ac4 {
         val fallback =
             when {
                 // A fallback is looked for only when an AC-4 track was wanted but has no route. In
-                // that case wanted is non-null, so the !! below holds.
+                // that case wanted is non-null.
                 !isAc4 || playOnAndroid -> null
-                else -> audio.find { it.id != wanted!!.id && !isAc4Codec(it.codec) && it.isDefault }
-                    ?: audio.find { it.id != wanted!!.id && !isAc4Codec(it.codec) }
+                else -> audio.find { it.id != wanted.id && !isAc4Codec(it.codec) && it.isDefault }
+                    ?: audio.find { it.id != wanted.id && !isAc4Codec(it.codec) }
             }
         // An AC-4 track without a route is replaced by the fallback, or by nothing.
         val chosen = if (playOnAndroid) wanted else fallback ?: if (isAc4) null else wanted
